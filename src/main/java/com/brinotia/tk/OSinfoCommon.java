@@ -1,0 +1,46 @@
+package com.brinotia.tk;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.MemoryInfo;
+import android.content.Context;
+import android.text.format.Formatter;
+
+import java.text.DecimalFormat;
+
+public class OSinfoCommon {
+	// to get the memory that is available in RAM
+	public static String getOSAvailMemory(Context context) {
+		String temp = null;
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		MemoryInfo memoryInfo = new MemoryInfo();
+		am.getMemoryInfo(memoryInfo);
+		long nSize = memoryInfo.availMem;
+
+		// formatFileSize picks the unit itself, so the result is a ready-to-show string rather
+		// than a raw byte count.
+		temp = Formatter.formatFileSize(context, nSize);
+		return temp;
+	}
+	/*
+	 * formats a size given in KB with a K or M unit
+	 */
+	public static String fomatMemSize(int size) {
+		int dex = 1024;
+		String temp = null;
+		// Below 1024 the value prints as whole KB, e.g. 800 -> "800K".
+		if (size < dex) {
+			temp = String.valueOf(size);
+			return new StringBuilder(String.valueOf(temp)).append("K")
+					.toString();
+		} else {
+			// Example: 1536 KB -> 1.5 -> "1.5M"; the pattern "#0.0" keeps one decimal, so 2048 ->
+			// "2.0M".
+			float right = (float) size / (float) dex;
+			DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+			temp = String.valueOf(Float.parseFloat(decimalFormat.format(right)));
+			return new StringBuilder(String.valueOf(temp)).append("M")
+					.toString();
+		}	
+	}
+	
+}
