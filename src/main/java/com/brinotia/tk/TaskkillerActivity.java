@@ -71,7 +71,7 @@ public class TaskkillerActivity extends Activity {
 
 	/**
 	 * Runs on the main thread; worker threads post here so views are only touched on the UI
-	 * thread. UPDATE_DIALOG carries the zero-based index just handled in arg1.
+	 * thread. UPDATE_DIALOG carries the number of processes handled so far in arg1.
 	 */
 	Handler myMessageHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -220,6 +220,7 @@ public class TaskkillerActivity extends Activity {
 					all = true;
 					Log.i("true","true");
 					checkbox_tasklist_all.setBackgroundResource(R.drawable.check_button_true);
+					choiceList.removeAll(processInfoList);
 					choiceList.addAll(processInfoList);
 					adapter.notifyDataSetChanged();
 				}
@@ -265,7 +266,7 @@ public class TaskkillerActivity extends Activity {
 							Message msg = new Message();
 							msg.what = UPDATE_DIALOG;
 							Log.i("i", i + "");
-							msg.arg1 = i;
+							msg.arg1 = i + 1;
 							myMessageHandler.sendMessage(msg);
 
 						}
@@ -313,7 +314,7 @@ public class TaskkillerActivity extends Activity {
 		tv_progressBar = ((TextView) localView.findViewById(R.id.tv_progressBar));
 		progressBar = ((ProgressBar) localView.findViewById(R.id.progressBar));
 		int size =choiceList.size();
-		// The maximum is the chosen count, so UPDATE_DIALOG indexes fill the bar.
+		// The maximum is the chosen count, so UPDATE_DIALOG counts fill the bar.
 		progressBar.setMax(size);
 		Builder builder = new Builder(this);
 		String str = getString(R.string.kill);
@@ -382,7 +383,7 @@ public class TaskkillerActivity extends Activity {
 		int item_id = item.getItemId();
 		switch (item_id) {
 		case R.id.menu_more:
-			ShareFunction.getAppMoreOrder(this).show();
+			getLongClickOrder(this).show();
 			break;
 		case R.id.menu_help:			
 			ShareFunction.showHelp(this);			
