@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -48,6 +50,15 @@ public class Start {
 		return latest instanceof ProgressDialog && !latest.isShowing();
 	}
 
+	/** The holders of the rows on the screen, top first. */
+	public static List<TaskAdapter.ViewHolder> rows(TaskkillerActivity app) {
+		List<TaskAdapter.ViewHolder> rows = new ArrayList<TaskAdapter.ViewHolder>();
+		for (int i = 0; i < app.task_list.getChildCount(); i++) {
+			rows.add((TaskAdapter.ViewHolder) app.task_list.getChildAt(i).getTag());
+		}
+		return rows;
+	}
+
 	/** Runs the main looper until done holds, for ten seconds at most. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
@@ -70,8 +81,7 @@ public class Start {
 		TaskkillerActivity app = launch();
 		System.out.println(((TextView) app.findViewById(R.id.avail_memory)).getText());
 		System.out.println("rows on screen: " + app.task_list.getChildCount());
-		for (int i = 0; i < app.task_list.getChildCount(); i++) {
-			TaskAdapter.ViewHolder row = (TaskAdapter.ViewHolder) app.task_list.getChildAt(i).getTag();
+		for (TaskAdapter.ViewHolder row : rows(app)) {
 			System.out.println((row.checkbox.isChecked() ? "[x] " : "[ ] ") + row.name.getText()
 					+ "  " + row.memorysize.getText());
 		}

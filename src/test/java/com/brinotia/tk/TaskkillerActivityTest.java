@@ -53,11 +53,7 @@ public class TaskkillerActivityTest {
 	}
 
 	private static List<TaskAdapter.ViewHolder> rows(TaskkillerActivity app) {
-		List<TaskAdapter.ViewHolder> rows = new ArrayList<TaskAdapter.ViewHolder>();
-		for (int i = 0; i < app.task_list.getChildCount(); i++) {
-			rows.add((TaskAdapter.ViewHolder) app.task_list.getChildAt(i).getTag());
-		}
-		return rows;
+		return Start.rows(app);
 	}
 
 	private static void tap(TaskkillerActivity app, int pos) {
