@@ -6,6 +6,8 @@ import android.content.Context;
 import android.text.format.Formatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class OSinfoCommon {
 	// to get the memory that is available in RAM
@@ -34,9 +36,9 @@ public class OSinfoCommon {
 					.toString();
 		} else {
 			// Example: 1536 KB -> 1.5 -> "1.5M"; the pattern "#0.0" keeps one decimal, so 2048 ->
-			// "2.0M".
+			// "2.0M". The point is fixed whatever the locale, so parseFloat can read it back.
 			float right = (float) size / (float) dex;
-			DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+			DecimalFormat decimalFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
 			temp = String.valueOf(Float.parseFloat(decimalFormat.format(right)));
 			return new StringBuilder(String.valueOf(temp)).append("M")
 					.toString();

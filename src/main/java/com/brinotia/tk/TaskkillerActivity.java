@@ -148,7 +148,10 @@ public class TaskkillerActivity extends Activity {
 
 	void setupView() {
 
-		// Every call opens a new loading dialog and a new scan thread; INIT_FINISH dismisses it.
+		// While the loading dialog shows, its scan is still running and will fill the list. Else
+		// the call opens a new loading dialog and a new scan thread; INIT_FINISH dismisses it.
+		if (progressDialog != null && progressDialog.isShowing())
+			return;
 		progressDialog = ProgressDialog.show(this, getString(R.string.loading),
 				getString(R.string.waiting));
 		new Thread() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +27,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,6 +156,18 @@ public class TaskkillerActivityTest {
 	}
 
 	@Test
+	public void returningDuringAScanLeavesNoLoadingDialogShown() throws Exception {
+		runApps("Notes");
+		ActivityController<TaskkillerActivity> screen = Robolectric.buildActivity(TaskkillerActivity.class).create().start().resume();
+		screen.pause().stop().restart().start().resume();
+		Start.waitFor(Start::scanned);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		assertEquals("1 apps running, 200 MB available", header(screen.get()));
+	}
+
+	@Test
 	public void killKillsTheChosenAppsThenScansAgain() throws Exception {
 		runApps("Notes", "Maps");
 		TaskkillerActivity app = Start.launch();
@@ -216,6 +231,7 @@ public class TaskkillerActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")
 	public void memSizeIsWholeKBelow1024ElseMWithOneDecimal() {
 		assertEquals("1023K", OSinfoCommon.fomatMemSize(1023));
 		assertEquals("1.0M", OSinfoCommon.fomatMemSize(1024));
