@@ -28,20 +28,15 @@ public class OSinfoCommon {
 	 */
 	public static String fomatMemSize(int size) {
 		int dex = 1024;
-		String temp = null;
 		// Below 1024 the value prints as whole KB, e.g. 800 -> "800K".
 		if (size < dex) {
-			temp = String.valueOf(size);
-			return new StringBuilder(String.valueOf(temp)).append("K")
-					.toString();
+			return size + "K";
 		} else {
 			// Example: 1536 KB -> 1.5 -> "1.5M"; the pattern "#0.0" keeps one decimal, so 2048 ->
 			// "2.0M". The point is fixed whatever the locale, so parseFloat can read it back.
 			float right = (float) size / (float) dex;
 			DecimalFormat decimalFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
-			temp = String.valueOf(Float.parseFloat(decimalFormat.format(right)));
-			return new StringBuilder(String.valueOf(temp)).append("M")
-					.toString();
+			return Float.parseFloat(decimalFormat.format(right)) + "M";
 		}	
 	}
 	

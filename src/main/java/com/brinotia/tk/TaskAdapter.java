@@ -80,10 +80,8 @@ public class TaskAdapter extends BaseAdapter {
 
 		holdView.imgIcon.setImageDrawable(al.get(pos).ai.loadIcon(pm));
 		holdView.name.setText(al.get(pos).ai.loadLabel(pm));
-		holdView.memorysize.setText(new StringBuilder(String.valueOf(mContext
-				.getString(R.string.mem))).append(" ")
-				.append(OSinfoCommon.fomatMemSize(al.get(pos).memSize))
-				.toString());
+		holdView.memorysize.setText(mContext.getString(R.string.mem) + " "
+				+ OSinfoCommon.fomatMemSize(al.get(pos).memSize));
 
 		// ProcessInfo does not override equals, so contains matches the same object, not an equal
 		// process.

@@ -90,8 +90,7 @@ public class TaskkillerActivity extends Activity {
 			case UPDATE_DIALOG: {
 				int cur = msg.arg1;
 				// Shows progress such as "3/10" against the chosen count.
-				tv_progressBar.setText(new StringBuilder().append(cur).append(
-						"/").append(choiceList.size()).toString());
+				tv_progressBar.setText(cur + "/" + choiceList.size());
 				progressBar.setProgress(cur);
 				break;
 			}
