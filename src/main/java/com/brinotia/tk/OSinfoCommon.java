@@ -12,16 +12,13 @@ import java.util.Locale;
 public class OSinfoCommon {
 	// to get the memory that is available in RAM
 	public static String getOSAvailMemory(Context context) {
-		String temp = null;
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		MemoryInfo memoryInfo = new MemoryInfo();
 		am.getMemoryInfo(memoryInfo);
-		long nSize = memoryInfo.availMem;
 
 		// formatFileSize picks the unit itself, so the result is a ready-to-show string rather
 		// than a raw byte count.
-		temp = Formatter.formatFileSize(context, nSize);
-		return temp;
+		return Formatter.formatFileSize(context, memoryInfo.availMem);
 	}
 	/*
 	 * formats a size given in KB with a K or M unit
@@ -34,7 +31,7 @@ public class OSinfoCommon {
 		} else {
 			// Example: 1536 KB -> 1.5 -> "1.5M"; the pattern "#0.0" keeps one decimal, so 2048 ->
 			// "2.0M". The point is fixed whatever the locale, so parseFloat can read it back.
-			float right = (float) size / (float) dex;
+			float right = (float) size / dex;
 			DecimalFormat decimalFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
 			return Float.parseFloat(decimalFormat.format(right)) + "M";
 		}	

@@ -313,14 +313,12 @@ public class TaskkillerActivity extends Activity {
 
 	private void showKillDialog() {
 		View localView = View.inflate(this, R.layout.progress_dialog, null);
-		tv_progressBar = ((TextView) localView.findViewById(R.id.tv_progressBar));
-		progressBar = ((ProgressBar) localView.findViewById(R.id.progressBar));
-		int size =choiceList.size();
+		tv_progressBar = (TextView) localView.findViewById(R.id.tv_progressBar);
+		progressBar = (ProgressBar) localView.findViewById(R.id.progressBar);
 		// The maximum is the chosen count, so UPDATE_DIALOG counts fill the bar.
-		progressBar.setMax(size);
+		progressBar.setMax(choiceList.size());
 		Builder builder = new Builder(this);
-		String str = getString(R.string.kill);
-		builder.setMessage(str);
+		builder.setMessage(getString(R.string.kill));
 		builder.setView(localView);
 		killdialog = builder.create();
 		killdialog.show();
@@ -350,18 +348,15 @@ public class TaskkillerActivity extends Activity {
 					||appProcessInfo.processName.equals(getPackageName())){
 					continue;
 				}
-				int pid = appProcessInfo.pid;
-				int uid = appProcessInfo.uid;
-				String processName = appProcessInfo.processName;
 				// getProcessMemoryInfo takes an array of pids; one pid yields one entry.
-				int[] myMempid = new int[] { pid };
+				int[] myMempid = new int[] { appProcessInfo.pid };
 				Debug.MemoryInfo[] memoryInfo = mActivityManager
 						.getProcessMemoryInfo(myMempid);
 				// dalvikPrivateDirty is in KB, the unit fomatMemSize expects.
 				int memSize = memoryInfo[0].dalvikPrivateDirty;
 				ProcessInfo processInfo = new ProcessInfo();
 				processInfo.setMemSize(memSize);
-				processInfo.setProcessName(processName);
+				processInfo.setProcessName(appProcessInfo.processName);
 				processInfo.setAi(ai);
 				processInfoList.add(processInfo);
 			} catch (NameNotFoundException e) {
