@@ -177,8 +177,8 @@ public class TaskkillerActivity extends Activity {
 		task_list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				// The holder comes from the adapter's per-position cache, which is filled when the
 				// row is drawn.
 				TaskAdapter.ViewHolder vh = adapter.getItem(pos);
@@ -194,8 +194,8 @@ public class TaskkillerActivity extends Activity {
 		task_list.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int pos, long id) {
 				return false;
 			}
 		});
@@ -294,7 +294,7 @@ public class TaskkillerActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int which) {
+							public void onClick(DialogInterface dialog, int which) {
 								switch (which) {
 								case 0:
 									ShareFunction.rating(context);
@@ -312,14 +312,14 @@ public class TaskkillerActivity extends Activity {
 	}
 
 	private void showKillDialog() {
-		View localView = View.inflate(this, R.layout.progress_dialog, null);
-		tv_progressBar = (TextView) localView.findViewById(R.id.tv_progressBar);
-		progressBar = (ProgressBar) localView.findViewById(R.id.progressBar);
+		View progressView = View.inflate(this, R.layout.progress_dialog, null);
+		tv_progressBar = (TextView) progressView.findViewById(R.id.tv_progressBar);
+		progressBar = (ProgressBar) progressView.findViewById(R.id.progressBar);
 		// The maximum is the chosen count, so UPDATE_DIALOG counts fill the bar.
 		progressBar.setMax(choiceList.size());
 		Builder builder = new Builder(this);
 		builder.setMessage(getString(R.string.kill));
-		builder.setView(localView);
+		builder.setView(progressView);
 		killdialog = builder.create();
 		killdialog.show();
 	}
@@ -349,9 +349,9 @@ public class TaskkillerActivity extends Activity {
 					continue;
 				}
 				// getProcessMemoryInfo takes an array of pids; one pid yields one entry.
-				int[] myMempid = new int[] { appProcessInfo.pid };
+				int[] pids = new int[] { appProcessInfo.pid };
 				Debug.MemoryInfo[] memoryInfo = mActivityManager
-						.getProcessMemoryInfo(myMempid);
+						.getProcessMemoryInfo(pids);
 				// dalvikPrivateDirty is in KB, the unit fomatMemSize expects.
 				int memSize = memoryInfo[0].dalvikPrivateDirty;
 				ProcessInfo processInfo = new ProcessInfo();
